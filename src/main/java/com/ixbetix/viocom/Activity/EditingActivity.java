@@ -737,7 +737,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.image_editing_layout);
-		i().i();
+		getSupportActionBar().hide();
 
 		// The ad manager is created before initViews so it already exists when the done button can
 		// be clicked.

@@ -1,0 +1,7 @@
+package com.ixbetix.viocom.colordialog;
+
+import android.content.DialogInterface;
+
+public interface OnColorPickedListener {
+	void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors);
+}

@@ -1,0 +1,5 @@
+package com.ixbetix.viocom.colorpicker;
+
+public interface OnColorChangedListener {
+	void onColorChanged(int colorValue);
+}
