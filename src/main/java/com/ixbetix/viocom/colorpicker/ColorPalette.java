@@ -64,7 +64,7 @@ public class ColorPalette extends View {
 		dotY = new float[count];
 		dotRadius = new float[count];
 		dotColor = new int[count];
-		float spacing = Math.min(w, h) / 2f / density;
+		float spacing = w / 2f / density;
 		int k = 0;
 		for (int ring = 0; ring < density; ring++) {
 			for (int step = 0; step < (ring == 0 ? 1 : density); step++, k++) {
