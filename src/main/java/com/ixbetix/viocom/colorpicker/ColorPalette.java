@@ -85,7 +85,7 @@ public class ColorPalette extends View {
 			canvas.drawCircle(dotX[i], dotY[i], dotRadius[i], paint);
 			if (dotColor[i] == selectedColor) {
 				paint.setStyle(Paint.Style.STROKE);
-				paint.setColor(Color.BLACK);
+				paint.setColor(Color.WHITE);
 				canvas.drawCircle(dotX[i], dotY[i], dotRadius[i] + 2, paint);
 			}
 		}
