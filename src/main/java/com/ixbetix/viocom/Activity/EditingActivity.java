@@ -560,16 +560,14 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 		// write to the same file.
 		EffectResources.savedFile = new File(saveDirectory, System.currentTimeMillis()+
 				".jpg");
-		try {
-			FileOutputStream out = new FileOutputStream(EffectResources.savedFile);
-			(EffectResources.savedBitmap).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		try (FileOutputStream out = new FileOutputStream(EffectResources.savedFile)) {
+			if (!(EffectResources.savedBitmap).compress(Bitmap.CompressFormat.JPEG, 90, out)) return;
 			out.flush();
-			out.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
-		// The share screen opens even if writing the file failed; savedBitmap is set either way.
 		startActivity(new Intent(getApplicationContext(), ShareImageActivity.class));
 	}
 	int stickerRequest = 101, textRequest = 102;

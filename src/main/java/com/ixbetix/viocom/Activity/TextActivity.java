@@ -47,11 +47,8 @@ public class TextActivity extends AppCompatActivity {
 					Bitmap bitmap = Bitmap.createBitmap(bounds.width() + 16, bounds.height() + 16, Bitmap.Config.ARGB_8888);
 					new Canvas(bitmap).drawText(text, 8 - bounds.left, 8 - bounds.top, paint);
 					File file = new File(getFilesDir(), "text.png");
-					try {
-						FileOutputStream out = new FileOutputStream(file);
-						bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-						out.close();
-						result.putExtra("text_path", file.getPath());
+					try (FileOutputStream out = new FileOutputStream(file)) {
+						if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) result.putExtra("text_path", file.getPath());
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

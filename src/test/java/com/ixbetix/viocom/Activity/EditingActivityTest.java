@@ -322,6 +322,9 @@ public class EditingActivityTest {
 		int w = saved.getWidth() / 2, h = saved.getHeight() / 2;
 		assertNear(colorOf(e, R.drawable.sticker_3), saved.getPixel(w, h));
 		assertNear(INVERTED, saved.getPixel(w, h + 60));
+		e.saveDirectory = EffectResources.savedFile.getPath();
+		e.doneButton.performClick();
+		assertNull(shadowOf(e).getNextStartedActivity());
 	}
 
 	@Test
