@@ -148,10 +148,10 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 	}
 	private void initViews() {
 
-		flarePanel = (RelativeLayout) findViewById(R.id.rl_flare);
+		flarePanel = findViewById(R.id.rl_flare);
 
-		threeDRecycler = (RecyclerView)findViewById(R.id.recyview_3d_pixel);
-		flareRecycler = (RecyclerView)findViewById(R.id.recyview_flare);
+		threeDRecycler = findViewById(R.id.recyview_3d_pixel);
+		flareRecycler = findViewById(R.id.recyview_flare);
 		flareIds = loadFlareIds();
 		EffectAdapter pixelEffectAdapter = new EffectAdapter(EditingActivity.this, flareIds);
 		GridLayoutManager verticalLayoutmanager 
@@ -192,17 +192,17 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 			}
 		});
 
-		threeDPanel = (RelativeLayout) findViewById(R.id.rl_3d_pixel);
-		glareTab = (LinearLayout) findViewById(R.id.ll_glare);
+		threeDPanel = findViewById(R.id.rl_3d_pixel);
+		glareTab = findViewById(R.id.ll_glare);
 		glareTab.setOnClickListener(this);
-		threeDTab = (LinearLayout) findViewById(R.id.ll_3d);
+		threeDTab = findViewById(R.id.ll_3d);
 		threeDTab.setOnClickListener(this);
-		pixelTab = (LinearLayout) findViewById(R.id.ll_pixel);
+		pixelTab = findViewById(R.id.ll_pixel);
 		pixelTab.setOnClickListener(this);
 
-		pixelPanel = (RelativeLayout) findViewById(R.id.rl_pixel);
+		pixelPanel = findViewById(R.id.rl_pixel);
 
-		pixelRecycler = (RecyclerView)findViewById(R.id.recyview_pixel);
+		pixelRecycler = findViewById(R.id.recyview_pixel);
 		pixelIds = loadPixelIds();
 		EffectAdapter effectAdapter = new EffectAdapter(EditingActivity.this, pixelIds);
 		GridLayoutManager layoutManager 
@@ -225,7 +225,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 		});
 
 
-		pixelImage = (ImageView) findViewById(R.id.img_pixel);
+		pixelImage = findViewById(R.id.img_pixel);
 		pixelImage.setOnTouchListener(new OnTouchListener() {
 
 			@Override
@@ -236,8 +236,8 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 				return false;
 			}
 		});
-		flareImage = (ImageView) findViewById(R.id.img_flare);
-		backButton = (ImageView) findViewById(R.id.img_back);
+		flareImage = findViewById(R.id.img_flare);
+		backButton = findViewById(R.id.img_back);
 		backButton.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
@@ -245,7 +245,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 			}
 		});
 
-		doneButton = (ImageView) findViewById(R.id.img_done);
+		doneButton = findViewById(R.id.img_done);
 		doneButton.setOnClickListener(this);
 
 		gpuFilter = new jp.co.cyberagent.android.gpuimage.c();
@@ -256,13 +256,13 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 		// The same static source bitmap is the input for every lookup filter and is shown
 		// unfiltered for index 0.
 		originalBitmap = EffectResources.sourceBitmap;
-		brightnessPanel = (RelativeLayout)findViewById(R.id.rl_britghness_image);
-		stickerLayer = (RelativeLayout)findViewById(R.id.rl_stciker);
+		brightnessPanel = findViewById(R.id.rl_britghness_image);
+		stickerLayer = findViewById(R.id.rl_stciker);
 
-		effectSeekPanel = (RelativeLayout)findViewById(R.id.rl_effect_seek);
+		effectSeekPanel = findViewById(R.id.rl_effect_seek);
 
-		effectPanel = (RelativeLayout)findViewById(R.id.rl_effect);
-		effectRecycler = (RecyclerView)findViewById(R.id.recy_effect);
+		effectPanel = findViewById(R.id.rl_effect);
+		effectRecycler = findViewById(R.id.recy_effect);
 
 		slideUpAnimation = AnimationUtils.loadAnimation(
 				getApplicationContext(),R.anim.slide_up_animation);
@@ -281,7 +281,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 			}
 		});
 
-		seekBar = (SeekBar)findViewById(R.id.seek_bar);
+		seekBar = findViewById(R.id.seek_bar);
 		// The progress is set before the listener is attached, and mainImage is only found further
 		// down; a listener set earlier would run now with mainImage still null.
 		seekBar.setProgress(125);
@@ -303,14 +303,14 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 
 			}
 		});
-		mainImage = (ImageView) findViewById(R.id.img_image_bitmap);
+		mainImage = findViewById(R.id.img_image_bitmap);
 		mainImage.setImageBitmap(EffectResources.sourceBitmap);
 		mainImage.setOnTouchListener(new ImageTouchListener());
-		effectTab = (LinearLayout) findViewById(R.id.ll_effect);
-		brightnessTab = (LinearLayout) findViewById(R.id.ll_brightness);
-		textTab = (LinearLayout) findViewById(R.id.ll_text);
-		stickerTab = (LinearLayout) findViewById(R.id.ll_sticker);
-		flipTab = (LinearLayout) findViewById(R.id.ll_flip);
+		effectTab = findViewById(R.id.ll_effect);
+		brightnessTab = findViewById(R.id.ll_brightness);
+		textTab = findViewById(R.id.ll_text);
+		stickerTab = findViewById(R.id.ll_sticker);
+		flipTab = findViewById(R.id.ll_flip);
 		effectTab.setOnClickListener(this);
 		brightnessTab.setOnClickListener(this);
 		textTab.setOnClickListener(this);
@@ -740,7 +740,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 		// The ad manager is created before initViews so it already exists when the done button can
 		// be clicked.
 		adManager = new AdManager(this, adListener);
-		adLayout = (LinearLayout) findViewById(R.id.rl_ads);
+		adLayout = findViewById(R.id.rl_ads);
 		adManager.loadBannerAd(adLayout);		
 		initViews();
 
