@@ -50,6 +50,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
+
 public class EditingActivity extends AppCompatActivity implements OnClickListener {
 
 	RelativeLayout brightnessPanel,effectPanel,pixelPanel,
@@ -58,9 +61,9 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 	SeekBar seekBar;
 
 	ImageView mainImage;
-	jp.co.cyberagent.android.gpuimage.a gpuImage;
+	GPUImage gpuImage;
 	private Bitmap filteredBitmap;
-	private jp.co.cyberagent.android.gpuimage.c gpuFilter;
+	private GPUImageLookupFilter gpuFilter;
 
 	RecyclerView pixelRecycler,threeDRecycler,flareRecycler,
 	effectRecycler;
@@ -248,8 +251,8 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 		doneButton = findViewById(R.id.img_done);
 		doneButton.setOnClickListener(this);
 
-		gpuFilter = new jp.co.cyberagent.android.gpuimage.c();
-		gpuImage = new jp.co.cyberagent.android.gpuimage.a(this);
+		gpuFilter = new GPUImageLookupFilter();
+		gpuImage = new GPUImage(this);
 
 		loadLookupThumbnails();
 
@@ -352,11 +355,11 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 
 				else {
 
-					gpuFilter.a(EffectResources.getBitmapFromAsset(getApplicationContext(), 
+					gpuFilter.setBitmap(EffectResources.getBitmapFromAsset(getApplicationContext(), 
 							lookupFilePaths.get(filterIndex)));
-					gpuImage.b(originalBitmap);
-					gpuImage.a(gpuFilter);
-					filteredBitmap = gpuImage.a();
+					gpuImage.setImage(originalBitmap);
+					gpuImage.setFilter(gpuFilter);
+					filteredBitmap = gpuImage.getBitmapWithFilterApplied();
 
 				}
 

@@ -1,32 +1,34 @@
-// Stand-in for GPUImage's image (shrunk name a), which needs OpenGL ES: it applies the lookup
-// filter c on the CPU, the pixel's blue picking the 64x64 tile and its red and green the place in it.
+// Stand-in for GPUImage, which needs OpenGL ES: it applies the lookup filter on the CPU, the
+// pixel's blue picking the 64x64 tile and its red and green the place in it.
 package jp.co.cyberagent.android.gpuimage;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 
-public class a {
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
+
+public class GPUImage {
 
 	private Bitmap input;
-	private c filter;
+	private GPUImageLookupFilter filter;
 
-	public a(Context context) {
+	public GPUImage(Context context) {
 	}
 
-	public void b(Bitmap bitmap) {
+	public void setImage(Bitmap bitmap) {
 		input = bitmap;
 	}
 
-	public void a(c filter) {
+	public void setFilter(GPUImageLookupFilter filter) {
 		this.filter = filter;
 	}
 
-	public Bitmap a() {
+	public Bitmap getBitmapWithFilterApplied() {
 		int w = input.getWidth(), h = input.getHeight();
 		int[] pixels = new int[w * h];
 		int[] table = new int[512 * 512];
 		input.getPixels(pixels, 0, w, 0, 0, w, h);
-		filter.lookup.getPixels(table, 0, 512, 0, 0, 512, 512);
+		filter.getBitmap().getPixels(table, 0, 512, 0, 0, 512, 512);
 		for (int i = 0; i < pixels.length; i++) {
 			int p = pixels[i];
 			int blue = Math.round((p & 0xff) * 63 / 255f);
