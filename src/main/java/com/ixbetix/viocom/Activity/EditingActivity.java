@@ -423,13 +423,13 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 
 		stickerLayer.addView(sticker, params);
 		stickerViews.add(sticker);
-		finish(sticker);
+		selectSticker(sticker);
 	}
 	/**
 	 * At most one sticker is in edit mode: the previous one is switched off before the new one is
 	 * switched on.
 	 */
-	private void finish(StickerView view) {
+	private void selectSticker(StickerView view) {
 		if (selectedSticker != null) {
 			selectedSticker.setInEdit(false);
 		}
