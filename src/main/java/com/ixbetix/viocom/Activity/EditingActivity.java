@@ -703,11 +703,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 						lookupFilePaths.add("lookupFliter/amatorka_" + i + ".png");
 					}
 				} catch (Exception e) {
-					try {
-						e.printStackTrace();
-					} catch (Exception e2) {
-						e2.printStackTrace();
-					}
+					e.printStackTrace();
 				}
 				return null;
 			}
